@@ -70,6 +70,7 @@ public class Databasing extends SQLiteOpenHelper {
 		} else {
 			rowempty = true;
 		}
+		cur.close();
 		db.close();
 		return rowempty;
 
@@ -138,6 +139,7 @@ public class Databasing extends SQLiteOpenHelper {
 		// Column indices follow the projection: 0 id, 1 topic, 2 tcode, 3 desc.
 		SAPtcode stcode = new SAPtcode(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), cursor.getString(2), cursor.getString(3));
+		cursor.close();
 
 		return stcode;
 	}
@@ -165,6 +167,7 @@ public class Databasing extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return tcodeList;
 	}
@@ -189,6 +192,7 @@ public class Databasing extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return tpList;
 	}
@@ -214,6 +218,7 @@ public class Databasing extends SQLiteOpenHelper {
 				stmtList.add(stcode);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return stmtList;
 	}

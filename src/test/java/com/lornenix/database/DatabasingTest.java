@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +76,27 @@ public class DatabasingTest {
 		assertTrue(dtb.isempty_db());
 		dtb.addtcode(new SAPtcode("FI", "FB01", "Post Document"));
 		assertFalse(dtb.isempty_db());
+	}
+
+	@Test
+	public void everyReadClosesItsCursor() throws Exception {
+		final List<Cursor> opened = new ArrayList<Cursor>();
+		Field params = SQLiteOpenHelper.class.getDeclaredField("mOpenParamsBuilder");
+		params.setAccessible(true);
+		((SQLiteDatabase.OpenParams.Builder) params.get(dtb)).setCursorFactory((db, driver, table, query) -> {
+			Cursor c = new SQLiteCursor(driver, table, query);
+			opened.add(c);
+			return c;
+		});
+		fill();
+		dtb.isempty_db();
+		dtb.getTcode_topic("FI");
+		dtb.getdistinct_topic();
+		dtb.gettcode(1);
+
+		assertEquals(5, opened.size());
+		for (Cursor c : opened) {
+			assertTrue(c.isClosed());
+		}
 	}
 }
