@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,9 +41,7 @@ public class StartApp {
 				a.findViewById(SelectionScreen.BUTTONS[Integer.parseInt(module) - 1]).performClick();
 			}
 			if (a instanceof MainActivity && (System.getProperty("tcode") != null || System.getProperty("desc") != null)) {
-				((TextView) a.findViewById(R.id.editTextTcode)).setText(System.getProperty("tcode", ""));
-				((TextView) a.findViewById(R.id.EditTextDesc)).setText(System.getProperty("desc", ""));
-				a.findViewById(R.id.imageView1).performClick();
+				MainActivityTest.search(a, System.getProperty("tcode", ""), System.getProperty("desc", ""));
 				shoot(a);
 				if (ShadowToast.getTextOfLatestToast() != null) {
 					System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
