@@ -53,10 +53,10 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		tcode_ = (ListView) findViewById(R.id.listView1);
-		edit_tcode = (EditText) findViewById(R.id.editTextTcode);
-		edit_desc = (EditText) findViewById(R.id.EditTextDesc);
-		mod = (TextView) findViewById(R.id.textView2);
+		tcode_ = findViewById(R.id.listView1);
+		edit_tcode = findViewById(R.id.editTextTcode);
+		edit_desc = findViewById(R.id.EditTextDesc);
+		mod = findViewById(R.id.textView2);
 
 		// Changes the default locale, but the search below lowercases with Locale.US explicitly.
 		Locale.setDefault(new Locale("en"));

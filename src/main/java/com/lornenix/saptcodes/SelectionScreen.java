@@ -24,7 +24,7 @@ public class SelectionScreen extends Activity {
 
 		for (int n = 0; n < BUTTONS.length; n++) {
 			final int option = n;
-			Button b = (Button) findViewById(BUTTONS[n]);
+			Button b = findViewById(BUTTONS[n]);
 			b.setText(STControl.TOPIC[n]);
 			b.setOnClickListener(new View.OnClickListener() {
 				@Override

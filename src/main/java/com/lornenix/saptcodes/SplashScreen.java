@@ -44,7 +44,7 @@ public class SplashScreen extends Activity {
 		// The file can exist yet hold no rows, for example after an upgrade recreates the table,
 		// so emptiness is also checked below.
 		database=getApplicationContext().getDatabasePath(DATABASE_NAME);
-		status=(TextView)findViewById(R.id.splashText);
+		status=findViewById(R.id.splashText);
 		// Reset so that loading starts again from topic 0 each time this screen is created.
 		STControl.TOPIC_XML_COUNTER=0;
 		STControl.TOPIC_XML_FININR=0;
