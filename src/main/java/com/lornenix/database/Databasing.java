@@ -63,7 +63,7 @@ public class Databasing extends SQLiteOpenHelper {
 		// Returns at most one row holding 1, so this tests for any data without counting rows.
 		Cursor cur = db.rawQuery("SELECT 1 FROM " + TABLE_TCODE + " LIMIT 1",
 				null);
-		Boolean rowempty = false;
+		boolean rowempty = false;
 		// With no row, moveToFirst is false and the table counts as empty.
 		if (cur != null && cur.moveToFirst() && cur.getInt(0) > 0) {
 			rowempty = false;
@@ -184,8 +184,7 @@ public class Databasing extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				String tp = new String();
-				tp = cursor.getString(0);
+				String tp = cursor.getString(0);
 				if (tp != null) {
 					tpList.add(tp);
 				}

@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
 		tcode_list.clear();
 		stcode_list = dtb.getTcode_topic(top);
 		for (SAPtcode st : stcode_list) {
-			tcode_list.add("" + st.gettcode() + " : " + st.getdesc());
+			tcode_list.add(st.gettcode() + " : " + st.getdesc());
 		}
 
 	}

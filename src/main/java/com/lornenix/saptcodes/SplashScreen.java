@@ -107,8 +107,7 @@ public class SplashScreen extends Activity {
 			// opening xml
 			BufferedInputStream bf = new BufferedInputStream(getResources()
 					.openRawResource(rvalue));
-			String testvalue = convertStreamToString(bf);
-			xml = testvalue.toString();
+			xml = convertStreamToString(bf);
 
 			// getting the topic specific sap_tcodes from xml
 			Document doc = parser.getDomElement(xml);
