@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class MainActivity extends Activity {
 
-	ListView tcode_;
+	ListView list_tcode;
 	EditText edit_tcode;
 	EditText edit_desc;
 	TextView mod;
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 	String KEY_TOPIC = "topic";
 	String KEY_ITEM = "item";
 	String DATABASE_NAME = "saptcodes.db";
-	String top;
+	String topic;
 	Databasing dtb = new Databasing(this);
 
 	List<String> tcode_list = new ArrayList<String>();
@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		tcode_ = findViewById(R.id.listView1);
+		list_tcode = findViewById(R.id.listView1);
 		edit_tcode = findViewById(R.id.editTextTcode);
 		edit_desc = findViewById(R.id.EditTextDesc);
 		mod = findViewById(R.id.textView2);
@@ -63,10 +63,10 @@ public class MainActivity extends Activity {
 
 		// SELECTED_OPTION must be an index of TOPIC, 0 to 8. The stored topic column holds these
 		// same strings, so the lookup matches.
-		top = STControl.TOPIC[STControl.SELECTED_OPTION];
-		mod.setText("Module: " + top);
+		topic = STControl.TOPIC[STControl.SELECTED_OPTION];
+		mod.setText("Module: " + topic);
 
-		// get the tcode list of top
+		// get the tcode list of topic
 		gettopictcode();
 
 		// The adapter wraps tcode_list itself. Later clear and add calls, followed by
@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
 		tcodeAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, tcode_list);
 
-		tcode_.setAdapter(tcodeAdapter);
-		tcode_.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		list_tcode.setAdapter(tcodeAdapter);
+		list_tcode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 		// reference to that list object.
 		stcode_list.clear();
 		tcode_list.clear();
-		stcode_list = dtb.getTcode_topic(top);
+		stcode_list = dtb.getTcode_topic(topic);
 		for (SAPtcode st : stcode_list) {
 			tcode_list.add(st.gettcode() + " : " + st.getdesc());
 		}
@@ -127,12 +127,12 @@ public class MainActivity extends Activity {
 					// Each search filters the full topic list in stcode_list, not the previous
 					// results. A new search can therefore widen the results again.
 					for (SAPtcode st : stcode_list) {
-						String temp1 = st.gettcode().toLowerCase(Locale.US);
-						String temp2 = st.getdesc().toLowerCase(Locale.US);
+						String tcode_lower = st.gettcode().toLowerCase(Locale.US);
+						String desc_lower = st.getdesc().toLowerCase(Locale.US);
 
 						// When both fields are filled, a row must contain both terms.
-						if (temp1.contains(search_tcode)
-								&& temp2.contains(search_desc)) {
+						if (tcode_lower.contains(search_tcode)
+								&& desc_lower.contains(search_desc)) {
 							tcode_list.add(st.gettcode() + " : "
 									+ st.getdesc());
 						}
@@ -142,9 +142,9 @@ public class MainActivity extends Activity {
 					tcode_list.clear();
 
 					for (SAPtcode st : stcode_list) {
-						String temp1 = st.getdesc().toLowerCase(Locale.US);
+						String desc_lower = st.getdesc().toLowerCase(Locale.US);
 
-						if (temp1.contains(search_desc)) {
+						if (desc_lower.contains(search_desc)) {
 							tcode_list.add(st.gettcode() + " : "
 									+ st.getdesc());
 						}
@@ -155,8 +155,8 @@ public class MainActivity extends Activity {
 				tcode_list.clear();
 
 				for (SAPtcode st : stcode_list) {
-					String temp1 = st.gettcode().toLowerCase(Locale.US);
-					if (temp1.contains(search_tcode)) {
+					String tcode_lower = st.gettcode().toLowerCase(Locale.US);
+					if (tcode_lower.contains(search_tcode)) {
 						tcode_list.add(st.gettcode() + " : "
 								+ st.getdesc());
 					}
