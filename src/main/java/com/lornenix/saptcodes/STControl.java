@@ -11,7 +11,7 @@ public class STControl {
 	 * Number of topic loads that have finished. The splash screen moves on when this reaches
 	 * TOPIC_XML.length.
 	 */
-	public static int TOPIC_XML_FININR=0;
+	public static int TOPIC_XML_FINISHED=0;
 	// raw xml resources, one per topic
 	public static final int [] TOPIC_XML = {R.raw.abap, R.raw.fi, R.raw.hr, R.raw.mm,R.raw.sd, R.raw.co, R.raw.pm, R.raw.qm,  R.raw.wm};
 	/**

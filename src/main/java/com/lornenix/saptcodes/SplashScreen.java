@@ -47,17 +47,17 @@ public class SplashScreen extends Activity {
 		status=findViewById(R.id.splashText);
 		// Reset so that loading starts again from topic 0 each time this screen is created.
 		STControl.TOPIC_XML_COUNTER=0;
-		STControl.TOPIC_XML_FININR=0;
+		STControl.TOPIC_XML_FINISHED=0;
 		STControl.AD_COUNTER=0;
 		
 		// if the database doesn't exist or is empty, fill it
 		if(!database.exists()){
 			// Only the first load starts here. Each finished task starts the next one in
 			// onPostExecute, so topics load one at a time.
-			new PrefetchVers().execute();
+			new LoadTopicXml().execute();
 		}
 		else if(dtb.isempty_db()){
-			new PrefetchVers().execute();
+			new LoadTopicXml().execute();
 		}
 		else{
 			//start a new activity
@@ -70,8 +70,8 @@ public class SplashScreen extends Activity {
 	}
 
 	// load the xml in data_base
-	private class PrefetchVers extends AsyncTask<Void, Void, Void> {
-		int itemp;
+	private class LoadTopicXml extends AsyncTask<Void, Void, Void> {
+		int topic_index;
 		@Override
 		protected void onPreExecute() { 
             super.onPreExecute();
@@ -80,7 +80,7 @@ public class SplashScreen extends Activity {
             status.setText("Unpacking Tcodes... "+STControl.TOPIC[STControl.TOPIC_XML_COUNTER]);
             // Post-increment: the first task loads index 0 and leaves the counter at 1 for the
             // next task.
-            itemp=STControl.TOPIC_XML_COUNTER++;
+            topic_index=STControl.TOPIC_XML_COUNTER++;
         }
 		
 		
@@ -88,8 +88,8 @@ public class SplashScreen extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			if(itemp<STControl.TOPIC_XML.length){ 
-				updatedb(STControl.TOPIC_XML[itemp], STControl.TOPIC[itemp]);
+			if(topic_index<STControl.TOPIC_XML.length){ 
+				updatedb(STControl.TOPIC_XML[topic_index], STControl.TOPIC[topic_index]);
 				}
 			
 
@@ -158,16 +158,16 @@ public class SplashScreen extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			STControl.TOPIC_XML_FININR++;
+			STControl.TOPIC_XML_FINISHED++;
 			// After all nine topics have finished, this opens the selection screen. Otherwise it
 			// starts the load for the next topic.
-			if(STControl.TOPIC_XML_FININR>=STControl.TOPIC_XML.length){
+			if(STControl.TOPIC_XML_FINISHED>=STControl.TOPIC_XML.length){
 				Intent i = new Intent(SplashScreen.this, SelectionScreen.class);
 				startActivity(i);
 				finish();
 			}
 			else{
-				new PrefetchVers().execute();
+				new LoadTopicXml().execute();
 			}
 
 		}
