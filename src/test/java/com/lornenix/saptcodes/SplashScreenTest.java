@@ -94,7 +94,7 @@ public class SplashScreenTest {
 	public void moduleButtonOpensItsModule() throws Exception {
 		AppHost.start();
 		Activity choice = AppHost.next().get();
-		Button fourth = (Button) choice.findViewById(R.id.imageButton4);
+		Button fourth = choice.findViewById(R.id.imageButton4);
 
 		assertEquals(STControl.TOPIC[3], fourth.getText().toString());
 		fourth.performClick();
